@@ -114,8 +114,6 @@ public class AppLovinPlugin extends AndroidWebViewPlugin {
         }
     };
 
-    private void onDisplayedEvent(MaxAd maxAd, int debt) {}
-
     private final MaxAdRevenueListener adRevenueListener = new MaxAdRevenueListener() {
         @Override
         public void onAdRevenuePaid(MaxAd maxAd) {
