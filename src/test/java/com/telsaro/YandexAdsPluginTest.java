@@ -3,6 +3,7 @@ package com.telsaro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,5 +43,6 @@ public class YandexAdsPluginTest extends PageCalls {
                 event("YandexAppAds.onAdFailedToShow", "{'name':'interstitial'}"), event("YandexAdsPlugin.onAdAlreadyRunning"),
                 ev("onAdOpened"), event("YandexAppAds.onAdImpression", "{'name':'rewarded','data':'{\\'adUnitId\\':\\'yandex\\'}'}"),
                 ev("onReward"), ev("onAdClosed"), ev("onAdFailedToShow")), scripts());
+        assertEquals(2, Collections.frequency(logs("YandexAdsPlugin"), "failed to show rewarded"));
     }
 }

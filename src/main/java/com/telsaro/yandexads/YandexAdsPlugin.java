@@ -88,6 +88,7 @@ public class YandexAdsPlugin extends AndroidWebViewPlugin {
         @Override
         public void onAdDismissed() {
             isAdRunning = false;
+            rewardedAd = null;
             Log.d(TAG, "The ad was dismissed.");
             onNativeEvent("YandexAppAds.onAdClosed", Utils.jsonOf("name", REWARDED));
         }
